@@ -1,0 +1,4 @@
+package com.velnovex;
+
+public class CustomView {
+}
