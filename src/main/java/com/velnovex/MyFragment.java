@@ -135,9 +135,9 @@ public class MyFragment extends Fragment implements MapView.OnMapReadyCallback,M
              {
                  ArrayList<LngLat> points = new ArrayList<>();
 
-                 for (int i = 0; i < Constant.map_Controller.getAllPolyLines().size(); i++) {
+                 for (int i = 0; i < Constant.map_Controller.getAllPolyLines().get(0).getPoints().size(); i++) {
 
-                     points.add(new LngLat(Constant.map_Controller.getAllPolyLines().get(i).getPoints().get(i).longitude,Constant.map_Controller.getAllPolyLines().get(i).getPoints().get(i).latitude));
+                     points.add(new LngLat(Constant.map_Controller.getAllPolyLines().get(0).getPoints().get(i).longitude,Constant.map_Controller.getAllPolyLines().get(0).getPoints().get(i).latitude));
 
                  }
                  Polyline polyline1 = _mapController.addPolyline(new PolylineOptions().addAll(points));

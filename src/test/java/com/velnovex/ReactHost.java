@@ -12,6 +12,7 @@ import com.facebook.react.bridge.JavaScriptModule;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.modules.core.DeviceEventManagerModule;
 import com.facebook.react.uimanager.ThemedReactContext;
+import com.facebook.react.views.view.ReactViewGroup;
 import com.tplmaps3d.MapController;
 
 import org.robolectric.Robolectric;
@@ -21,7 +22,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The host's part, as React Native plays it: an activity, a React context whose JavaScript side records events, the module and the map view from MyAppPackage. */
+/** The host's part, as React Native plays it: an activity, a React context whose JavaScript side records events, the module and the map view from MyAppPackage, in a React Native view that leaves its layout to the manager. */
 class ReactHost {
     static final int TAG = 11;
 
@@ -44,7 +45,9 @@ class ReactHost {
         viewManager = (MyViewManager) reactPackage.createViewManagers(context).get(0);
         view = viewManager.createViewInstance(new ThemedReactContext(context, activity));
         view.setId(TAG);
-        activity.setContentView(view);
+        ReactViewGroup parent = new ReactViewGroup(activity);
+        parent.addView(view);
+        activity.setContentView(parent);
         ShadowChoreographer.setPaused(true);
     }
 
