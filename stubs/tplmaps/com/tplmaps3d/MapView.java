@@ -1,5 +1,5 @@
 // Stand-in for the TPL Maps SDK's MapView (the SDK is not served): a View that renders nothing
-// and hands its one MapController to the ready callback on the main thread.
+// and hands its one MapController to the ready callback on the main thread; it notes whether it was created and is paused.
 package com.tplmaps3d;
 
 import android.content.Context;
@@ -16,15 +16,23 @@ public class MapView extends View {
     }
 
     private final MapController mapController = new MapController();
+    public boolean created;
+    public boolean paused;
 
     public MapView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     public void onCreate(Bundle savedInstanceState) {
+        created = true;
+    }
+
+    public void onResume() {
+        paused = false;
     }
 
     public void onPause() {
+        paused = true;
     }
 
     public void loadMapAsync(OnMapReadyCallback callback) {

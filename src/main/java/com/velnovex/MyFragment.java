@@ -55,9 +55,7 @@ public class MyFragment extends Fragment implements MapView.OnMapReadyCallback,M
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        if (!Constant.isResume){
-            mapView.onCreate(savedInstanceState);
-        }
+        mapView.onCreate(savedInstanceState);
 
         tplMapsController = new TplMapsController(this);
 
@@ -79,6 +77,7 @@ public class MyFragment extends Fragment implements MapView.OnMapReadyCallback,M
     @Override
     public void onResume() {
         super.onResume();
+        mapView.onResume();
     }
 
     @Override
@@ -98,6 +97,7 @@ public class MyFragment extends Fragment implements MapView.OnMapReadyCallback,M
             public void onCameraChangeEnd(CameraPosition cameraPosition) {
                 if (Constant.promise != null)
                     Constant.promise.resolve(String.valueOf(cameraPosition.getPosition().latitude) + ";"+ String.valueOf(cameraPosition.getPosition().longitude));
+                ((DeviceEventManagerModule.RCTDeviceEventEmitter) (Constant.reactApplicationContext).getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class)).emit("onReady", String.valueOf(cameraPosition.getPosition().latitude) + ";"+ String.valueOf(cameraPosition.getPosition().longitude));
             }
         });
 
@@ -106,12 +106,6 @@ public class MyFragment extends Fragment implements MapView.OnMapReadyCallback,M
             public void onMarkerClick(Marker marker) {
                 if (Constant.promise != null)
                     Constant.promise.resolve(String.valueOf(marker.getPosition().latitude) + ";"+ String.valueOf(marker.getPosition().longitude));
-            }
-        });
-        _mapController.setOnCameraChangeEndListener(new MapController.OnCameraChangeEndListener() {
-            @Override
-            public void onCameraChangeEnd(CameraPosition cameraPosition) {
-                ((DeviceEventManagerModule.RCTDeviceEventEmitter) (Constant.reactApplicationContext).getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class)).emit("onReady", String.valueOf(cameraPosition.getPosition().latitude) + ";"+ String.valueOf(cameraPosition.getPosition().longitude));
             }
         });
 

@@ -142,14 +142,19 @@ public class ModuleTest {
     }
 
     @Test
-    public void cameraCallbackResolvesWithTheTappedMarker() {
+    public void cameraCallbackResolvesWhenTheCameraStopsOrAMarkerIsTapped() {
         List<Object> resolved = new ArrayList<>();
+        host.module.CameraCallback("camera", new PromiseImpl(args -> resolved.add(args[0]), null));
+        host.module.SetCameraAnimation("74.3;31.5", "12");
+        host.idle();
+        assertEquals(List.of("31.5;74.3"), resolved);
+
         host.module.CameraCallback("marker", new PromiseImpl(args -> resolved.add(args[0]), null));
-        host.module.AddMarker("74.3;31.5");
-        assertTrue(resolved.isEmpty());
+        host.module.AddMarker("74.4;31.6");
+        assertEquals(1, resolved.size());
 
         map.tapMarker(map.getAllMarkers().get(0));
 
-        assertEquals(List.of("31.5;74.3"), resolved);
+        assertEquals(List.of("31.5;74.3", "31.6;74.4"), resolved);
     }
 }

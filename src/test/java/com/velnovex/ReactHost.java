@@ -16,6 +16,7 @@ import com.facebook.react.views.view.ReactViewGroup;
 import com.tplmaps3d.MapController;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
@@ -27,7 +28,8 @@ class ReactHost {
     static final int TAG = 11;
 
     final List<String> events = new ArrayList<>();
-    final FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    final ActivityController<FragmentActivity> app = Robolectric.buildActivity(FragmentActivity.class).setup();
+    final FragmentActivity activity = app.get();
     final ReactApplicationContext context = new ReactApplicationContext(activity) {
         @Override
         public <T extends JavaScriptModule> T getJSModule(Class<T> jsInterface) {

@@ -1,6 +1,7 @@
 package com.velnovex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -49,6 +50,19 @@ public class ViewTest {
 
         assertTrue(host.map().myLocationEnabled);
         assertEquals(MapController.MyLocationArg.ZOOM_LOCATION_ON_FIRST_FIX, host.map().myLocationArg);
+    }
+
+    @Test
+    public void eachMapViewIsCreatedAndResumesWithTheApp() {
+        host.command("1");
+        host.command("1");
+        com.tplmaps3d.MapView mapView = host.fragment().getView().findViewById(R.id.map);
+        assertTrue(mapView.created);
+
+        host.app.pause();
+        assertTrue(mapView.paused);
+        host.app.resume();
+        assertFalse(mapView.paused);
     }
 
     @Test
