@@ -97,7 +97,7 @@ public class MyFragment extends Fragment implements MapView.OnMapReadyCallback,M
             public void onCameraChangeEnd(CameraPosition cameraPosition) {
                 if (Constant.promise != null)
                     Constant.promise.resolve(String.valueOf(cameraPosition.getPosition().latitude) + ";"+ String.valueOf(cameraPosition.getPosition().longitude));
-                ((DeviceEventManagerModule.RCTDeviceEventEmitter) (Constant.reactApplicationContext).getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class)).emit("onReady", String.valueOf(cameraPosition.getPosition().latitude) + ";"+ String.valueOf(cameraPosition.getPosition().longitude));
+                Constant.reactApplicationContext.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class).emit("onReady", String.valueOf(cameraPosition.getPosition().latitude) + ";"+ String.valueOf(cameraPosition.getPosition().longitude));
             }
         });
 
@@ -110,7 +110,7 @@ public class MyFragment extends Fragment implements MapView.OnMapReadyCallback,M
         });
 
         if(Constant.reactApplicationContext !=  null)
-        ((DeviceEventManagerModule.RCTDeviceEventEmitter) (Constant.reactApplicationContext).getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class)).emit("onReady", "MapReady");
+        Constant.reactApplicationContext.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class).emit("onReady", "MapReady");
 
          if(Constant.map_Controller !=  null && Constant.isResume)
          {
