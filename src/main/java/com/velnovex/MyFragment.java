@@ -292,12 +292,10 @@ public class MyFragment extends Fragment implements MapView.OnMapReadyCallback,M
         String pureBase64Encoded = base64String.substring(base64String.indexOf(",")  + 1);
 
         // Decode the pure base64 string to bytes
-        byte[] decodedString = Base64.decode(pureBase64Encoded, Base64.DEFAULT);
+        byte[] decodedBytes = Base64.decode(pureBase64Encoded, Base64.DEFAULT);
 
         // Decode the bytes to a Bitmap
-        Bitmap decodedByte = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
-
-        return decodedByte;
+        return BitmapFactory.decodeByteArray(decodedBytes, 0, decodedBytes.length);
     }
 
 }
